@@ -1,0 +1,10 @@
+package com.baoyun.common.logger;
+
+import android.util.Log;
+
+public class MyLog {
+
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

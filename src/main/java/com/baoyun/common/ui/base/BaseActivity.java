@@ -1,0 +1,6 @@
+package com.baoyun.common.ui.base;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
