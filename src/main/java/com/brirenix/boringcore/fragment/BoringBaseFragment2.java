@@ -34,6 +34,7 @@ implements View.OnClickListener, WuliaoDataManager.ItemsCallback {
 		hintView.setOnClickListener(this);
 		layout.addView(hintView);
 		ListView list = new ListView(getActivity());
+		list.setId(android.R.id.list);
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 		list.setAdapter(adapter);
 		layout.addView(list);

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Reads type T's items, newest first, from the JSON array at server_url + T + ".json". */
 public class WuliaoDataManager {
 	private static final WuliaoDataManager instance = new WuliaoDataManager();
 	private Callback callback;
@@ -49,7 +48,7 @@ public class WuliaoDataManager {
 						}
 					});
 				} catch (Exception e) {
-					MyLog.log("WuliaoDataManager", "reading type " + type + " failed: " + e);
+					MyLog.log("WuliaoDataManager", "type " + type + " failed: " + e);
 				}
 			}
 		}.start();
@@ -65,7 +64,6 @@ public class WuliaoDataManager {
 						return;
 					}
 				}
-				MyLog.log("WuliaoDataManager", "item " + itemId + " not found");
 			}
 		});
 	}

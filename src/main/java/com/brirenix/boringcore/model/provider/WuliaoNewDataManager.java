@@ -23,6 +23,10 @@ public class WuliaoNewDataManager {
 		listeners.add(listener);
 	}
 
+	public void removeListener(OnNewDataListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void checkNewData(final long firstItemId, final int position, Context context) {
 		WuliaoDataManager.getInstance().loadItems(position, context, new WuliaoDataManager.ItemsCallback() {
 			@Override

@@ -13,7 +13,6 @@ public class BaseFragmentActivity2 extends FragmentActivity {
 				getResources().getIdentifier("status_bar_height", "dimen", "android")), 0, 0);
 	}
 
-	/** The shrunk name of getSupportFragmentManager. */
 	public FragmentManager f() {
 		return getSupportFragmentManager();
 	}

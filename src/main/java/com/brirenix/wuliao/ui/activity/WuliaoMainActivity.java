@@ -220,7 +220,7 @@ implements View.OnClickListener, WuliaoNewDataManager.OnNewDataListener {
 		super.onPause();
 		lastPauseTime = System.currentTimeMillis();
 		// The first check runs delayMillis after pausing. handleMessage then keeps rescheduling
-		// until onResume cancels it.
+		// until onResume or onDestroy cancels it.
 		refreshHandler.scheduleNext();
 	}
 	
@@ -240,6 +240,8 @@ implements View.OnClickListener, WuliaoNewDataManager.OnNewDataListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dataManager.removeListener(this);
+		refreshHandler.cancelPending();
 		ActivityBindManager.getInstance().detach();
 		ActivityAttachManager.getInstance().detach();
 	}

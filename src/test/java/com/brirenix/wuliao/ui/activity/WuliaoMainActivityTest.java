@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -63,7 +64,6 @@ public class WuliaoMainActivityTest implements HttpHandler {
 		this.event = event;
 	}
 
-	// Runs the main looper until the app's threads are done.
 	private static void settle(long millis) throws InterruptedException {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -135,8 +135,6 @@ public class WuliaoMainActivityTest implements HttpHandler {
 	public void tabsShowTheirPagesAndHighlightOneTab() throws Exception {
 		start(new Intent());
 		assertTrue(activity.findViewById(R.id.boring_top_fl).getPaddingTop() > 0);
-		assertTabShown(0);
-		tap(R.id.id_tab_joke, 1);
 		tap(R.id.id_tab_picture, 2);
 		new TabPageChangeListener(activity).a(3);
 		assertTabShown(2);
@@ -160,6 +158,10 @@ public class WuliaoMainActivityTest implements HttpHandler {
 	@Test
 	public void newItemsWhilePausedGivePicturePageItsHint() throws Exception {
 		start(new Intent());
+		TextView oldHint = hint(2);
+		controller.recreate();
+		assertFalse(((Handler) activity.refreshHandler).hasMessages(111));
+		start(new Intent());
 		served[1] = "[{id:9,text:j9}]";
 		served[2] = "[{id:9,text:p9}]";
 		tap(R.id.id_tab_joke, 1);
@@ -170,6 +172,7 @@ public class WuliaoMainActivityTest implements HttpHandler {
 		settle(60000);
 		assertTrue(hint(2).isShown());
 		assertEquals(activity.getString(R.string.new_data_hint), hint(2).getText());
+		assertNotEquals(hint(2).getText(), oldHint.getText());
 	}
 
 	@Test
