@@ -1,10 +1,10 @@
 package com.baoyun.common.ui.view;
 
 import android.content.Context;
-import android.support.v4.g.au;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-public class HackyViewPager extends au {
+public class HackyViewPager extends ViewPager {
 
 	public HackyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -1,13 +1,13 @@
 package com.brirenix.wuliao.ui.activity;
 
-import android.support.v4.g.au;
+import android.support.v4.view.ViewPager;
 
 import com.yingshixiaoshipin.kankanyingyuan.R;
 
 /**
  * Keeps the bottom tabs and the title in step with the page shown.
  */
-class TabPageChangeListener implements au.f {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final WuliaoMainActivity activity;
 	TabPageChangeListener(WuliaoMainActivity activity) {
@@ -15,11 +15,11 @@ class TabPageChangeListener implements au.f {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     	// Each case clears every highlight first, then highlights one tab and sets the matching
     	// title. Positions other than 0–2 change nothing visible.
     	switch (position) {
@@ -50,6 +50,6 @@ class TabPageChangeListener implements au.f {
     }
     
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

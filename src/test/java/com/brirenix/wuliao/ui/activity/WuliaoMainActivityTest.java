@@ -136,7 +136,7 @@ public class WuliaoMainActivityTest implements HttpHandler {
 		start(new Intent());
 		assertTrue(activity.findViewById(R.id.boring_top_fl).getPaddingTop() > 0);
 		tap(R.id.id_tab_picture, 2);
-		new TabPageChangeListener(activity).a(3);
+		new TabPageChangeListener(activity).onPageSelected(3);
 		assertTabShown(2);
 	}
 
