@@ -1,7 +1,6 @@
 package com.brirenix.wuliao.ui.activity;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -11,9 +10,5 @@ public class BaseFragmentActivity2 extends FragmentActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		view.setPadding(0, getResources().getDimensionPixelSize(
 				getResources().getIdentifier("status_bar_height", "dimen", "android")), 0, 0);
-	}
-
-	public FragmentManager f() {
-		return getSupportFragmentManager();
 	}
 }

@@ -99,7 +99,7 @@ implements View.OnClickListener, WuliaoNewDataManager.OnNewDataListener {
 		initViewPager();
 
 		wuliaoHelper = new WuliaoHelper(this);
-		pagerAdapter = new MainPagerAdapter(this.f());
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		dataManager = WuliaoNewDataManager.getInstance();
 		dataManager.addListener(this);

@@ -82,8 +82,8 @@ public class WuliaoMainActivityTest implements HttpHandler {
 	}
 
 	private ViewGroup page(int position) {
-		return (ViewGroup) ((ViewGroup) activity.f().findFragmentByTag("android:switcher:"
-				+ R.id.wuliao_activity_layout_view_pager + ":" + position).getView()).getChildAt(0);
+		return (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.wuliao_activity_layout_view_pager + ":" + position).getView()).getChildAt(0);
 	}
 
 	private TextView hint(int position) {
