@@ -1,6 +1,5 @@
 package com.brirenix.wuliao.ui.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -27,11 +26,9 @@ public class WelcomeActivity extends BaseActivity {
 	}
 	private void setLoadingImage(){
         ImageView ivLoading = (ImageView) findViewById(R.id.loading_iv);
-        Bitmap bm = BitmapUtil.readBitmap(this, R.mipmap.ic_launcher);
-        ivLoading.setImageBitmap(bm);
+        ivLoading.setImageBitmap(BitmapUtil.readBitmap(this, R.mipmap.ic_launcher));
 	}
 	private void startLoading(){
-		WelcomeThread mThread = new WelcomeThread(this);
-		mThread.start();
+		new WelcomeThread(this).start();
 	}
 }
